@@ -1,0 +1,78 @@
+package com.dravivik.util.localizator.swing;
+
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.Icon;
+import javax.swing.JTabbedPane;
+
+/**
+ * JTabbedPaneExtractor is a Swing extractor for JTabbedPane. Some extra
+ * functionality is added and configured.
+ * @see javax.swing.JTabbedPane
+ * @see javax.swing.JTabbedPane#setTitleAt(int, String)
+ * @see javax.swing.JTabbedPane#setToolTipTextAt(int, String)
+ * @see javax.swing.JTabbedPane#setIconAt(int, javax.swing.Icon)
+ */
+public class JTabbedPaneExtractor extends JComponentExtractor {
+	// Methods:
+	public JTabbedPaneExtractor(SwingLocalizator localizator) {
+		super(localizator);
+	}
+	
+	/**
+	 * Extract and append all relevent properties of this tabbed pane.
+	 * @param o The component to extract, e.g. a JTabbedPane instance.
+	 * @return True for success; False if no relevent keys found.
+	 */
+	public boolean extract(Object o) {
+		return super.extract(o);
+	}
+
+	/**
+	 * Tab properties are keyed by the child component's name, not the pane's, and the child is
+	 * then extracted as usual.
+	 */
+	protected boolean extractComponent(Container c, int i, Component x) {
+		boolean result = false;
+		if(x != null){
+			// Safe here because this extractor is registered only for JTabbedPane, and i is the
+			// child's index within it.
+			JTabbedPane tp = (JTabbedPane)c;
+			if(localizator.isIncludeTabTitles()){
+				String title = tp.getTitleAt(i);
+				result |=
+					localizator.appendProperty(x, ".tab.title", title);
+			}
+			if(localizator.isIncludeTabTooltips()){
+				String tip = tp.getToolTipTextAt(i);
+				result |= localizator.appendProperty(x, ".tab.tip", tip);
+			}
+			if(localizator.isIncludeTabIcons()){
+				Icon icon = tp.getIconAt(i);
+				result |= localizator.appendIcon(x, ".tab.icon", icon);
+			}
+		}
+		// Runs even when x is null, though the base class then gives false through the
+		// isLocalizable check or the catch.
+		result |= super.extractComponent(c, i, x);
+		return result;
+	}
+	
+	/**
+	 * Walk each tab component of a given tabbed pane without extracting
+	 * anything.
+	 * @param c The tabbed pane.
+	 * @return Always false.
+	 */
+	public boolean extractTabs(JTabbedPane c) {
+		boolean result = false;
+		synchronized(c.getTreeLock()){
+			int n = c.getComponentCount();
+			for(int i = 0; i < n; i++){
+				c.getComponentAt(i);
+			}
+		}
+		return result;
+	}
+} // end of JTabbedPaneExtractor

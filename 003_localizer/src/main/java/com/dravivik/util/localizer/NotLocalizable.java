@@ -1,0 +1,7 @@
+package com.dravivik.util.localizer;
+
+/**
+ * Marker: classes implementing it are never given a refresher.
+ */
+public interface NotLocalizable {
+}

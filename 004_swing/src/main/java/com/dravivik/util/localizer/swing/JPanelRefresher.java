@@ -1,0 +1,17 @@
+package com.dravivik.util.localizer.swing;
+
+/**
+ * Same behaviour as JComponentRefresher.
+ */
+public class JPanelRefresher extends JComponentRefresher {
+	
+	public JPanelRefresher(final SwingLocalizer localizer) {
+		super(localizer);
+	}
+	
+	public boolean refresh(final Object o) {
+		boolean result = false;
+		result |= super.refresh(o);
+		return result;
+	}
+}
