@@ -429,6 +429,10 @@ public class LocalizatorUtil {
         // null value is inserted as a comment, which gives translators a placeholder line.
         if(lastEntry == null) {
             // new entry
+            // check if to insert new entries
+            if(!isInsertNewEntries()) {
+                return 0; // rejected: not configured to insert new entries
+            }
             boolean comment = isRemarkNewEntries() || (value == null);
             // compute index for new entries if applicable
             int index;
@@ -554,11 +558,12 @@ public class LocalizatorUtil {
                 Entry entry = propFile.getEntryAt(i);
                 String k = entry.getKey();
                 Integer kIndex = key2IndexMap.get(k);
-                // The insert goes before the first file entry whose localizator index is at or
-                // beyond this key's index. Entries with unknown keys are skipped by this test.
+                // The insert goes before the first file entry whose localizator index is beyond
+                // this key's index, so entries of the same key keep their order. Entries with
+                // unknown keys are skipped by this test.
                 // Example: with indices a=0, b=1, c=2 and a file [a, c], inserting b gives index
                 // 1.
-                if((kIndex != null) && (kIndex >= keyIndex)) {
+                if((kIndex != null) && (kIndex > keyIndex)) {
                     index = i; // insert just before this existing entry
                     break text;
                 }
