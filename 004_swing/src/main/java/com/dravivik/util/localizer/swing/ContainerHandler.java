@@ -128,10 +128,11 @@ public class ContainerHandler implements ContainerListener {
 	}
 	
 	/**
-	 * Refreshes the current container at once; localizer must not be null here.
+	 * Refreshes the current container at once; a null localizer refreshes nothing.
 	 */
 	public synchronized void setLocalizer(final Localizer localizer) {
 		this.localizer = localizer;
-		localizer.refresh(container);
+		if (localizer != null)
+			localizer.refresh(container);
 	}
 }

@@ -64,15 +64,14 @@ public class LocaleChooserComboBox extends JComboBox {
 	 * Helper Methods.
 	 */
 	public void refresh() {
-		// Rebuilds the items, keeping the selection only if the same Locale instance is still in
-		// the list; equal but distinct instances do not match.
+		// Rebuilds the items, keeping the selection if an equal Locale is still in the list.
 		final Locale locale = (Locale) getSelectedItem();
 		int index = -1;
 		removeAllItems();
 		final List<Locale> locales = this.locales;
 		if (locales != null) {
 			for (final Locale item : locales) {
-				if (item == locale)
+				if (item.equals(locale))
 					index = getItemCount();
 				addItem(item);
 			}
