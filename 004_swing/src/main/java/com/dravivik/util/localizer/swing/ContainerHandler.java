@@ -52,9 +52,9 @@ public class ContainerHandler implements ContainerListener {
 		if (child instanceof Container)
 			containerAdded((Container) child);
 		// Local copy so a concurrent setLocalizer cannot change the value between the check and
-		// the call.
+		// the call. A Localizable ancestor may refuse the child, as in ContainerRefresher.
 		final Localizer l = localizer;
-		if (l != null)
+		if ((l != null) && ComponentRefresher.isLocalizable(child))
 			l.refresh(child);
 	}
 	
