@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+import java.util.Objects;
 
 import javax.swing.JComboBox;
 
@@ -71,7 +72,7 @@ public class LocaleChooserComboBox extends JComboBox {
 		final List<Locale> locales = this.locales;
 		if (locales != null) {
 			for (final Locale item : locales) {
-				if (item.equals(locale))
+				if (Objects.equals(item, locale))
 					index = getItemCount();
 				addItem(item);
 			}
