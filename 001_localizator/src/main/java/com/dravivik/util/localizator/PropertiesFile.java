@@ -185,12 +185,7 @@ public class PropertiesFile {
      @param entry Entry to remove.
      */
     public void removeEntry(Entry entry) {
-        for(int i = 0; i < entries.size(); i++) {
-            if(entries.get(i) == entry) {
-                entries.remove(i);
-                return;
-            }
-        }
+        entries.remove(entry); // entries compare by identity
     }
 
     /**
