@@ -1,7 +1,6 @@
 package com.dravivik.util.localizator;
 
 import java.io.BufferedWriter;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -203,9 +202,7 @@ public class PropertiesFile {
      @throws IOException If an I/O error occurs.
      */
     public void load(InputStream in) throws IOException {
-        ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        in.transferTo(baos);
-        byte[] data = baos.toByteArray();
+        byte[] data = in.readAllBytes();
         String text;
         try {
             text = StandardCharsets.UTF_8.newDecoder().decode(ByteBuffer.wrap(data)).toString();
