@@ -36,20 +36,22 @@ public class JTabbedPaneExtractor extends JComponentExtractor {
 	protected boolean extractComponent(Container c, int i, Component x) {
 		boolean result = false;
 		if(x != null){
-			// Safe here because this extractor is registered only for JTabbedPane, and i is the
-			// child's index within it.
+			// Safe here because this extractor is registered only for JTabbedPane. i is the
+			// child's index, which differs from the tab's where the UI adds children of its own
+			// (the scroll layout's viewport and buttons); those have no tab, and -1.
 			JTabbedPane tp = (JTabbedPane)c;
-			if(localizator.isIncludeTabTitles()){
-				String title = tp.getTitleAt(i);
+			int tab = tp.indexOfComponent(x);
+			if(tab >= 0 && localizator.isIncludeTabTitles()){
+				String title = tp.getTitleAt(tab);
 				result |=
 					localizator.appendProperty(x, ".tab.title", title);
 			}
-			if(localizator.isIncludeTabTooltips()){
-				String tip = tp.getToolTipTextAt(i);
+			if(tab >= 0 && localizator.isIncludeTabTooltips()){
+				String tip = tp.getToolTipTextAt(tab);
 				result |= localizator.appendProperty(x, ".tab.tip", tip);
 			}
-			if(localizator.isIncludeTabIcons()){
-				Icon icon = tp.getIconAt(i);
+			if(tab >= 0 && localizator.isIncludeTabIcons()){
+				Icon icon = tp.getIconAt(tab);
 				result |= localizator.appendIcon(x, ".tab.icon", icon);
 			}
 		}
@@ -68,7 +70,7 @@ public class JTabbedPaneExtractor extends JComponentExtractor {
 	public boolean extractTabs(JTabbedPane c) {
 		boolean result = false;
 		synchronized(c.getTreeLock()){
-			int n = c.getComponentCount();
+			int n = c.getTabCount();
 			for(int i = 0; i < n; i++){
 				c.getComponentAt(i);
 			}

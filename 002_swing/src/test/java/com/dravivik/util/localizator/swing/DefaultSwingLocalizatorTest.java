@@ -138,6 +138,20 @@ public class DefaultSwingLocalizatorTest {
     }
 
     @Test
+    public void scrollTabLayoutKeepsTabIndexes() {
+        // the scroll layout's viewport and buttons come before the tab components
+        JTabbedPane tabs = named(new JTabbedPane(JTabbedPane.TOP, JTabbedPane.SCROLL_TAB_LAYOUT), "tabs");
+        tabs.addTab("First", named(new JPanel(), "first"));
+        tabs.addTab("Second", named(new JPanel(), "second"));
+        DefaultSwingLocalizator l = new DefaultSwingLocalizator(null, getClass());
+        l.extract(tabs);
+        Map<String, Object> props = properties(l);
+        assertEquals("First", props.get("first.tab.title"));
+        assertEquals("Second", props.get("second.tab.title"));
+        assertFalse(new JTabbedPaneExtractor(l).extractTabs(tabs));
+    }
+
+    @Test
     public void includeSwitchesExcludeEachKind() {
         DefaultSwingLocalizator l = new DefaultSwingLocalizator(null, getClass());
         l.setIncludeTexts(false);
