@@ -423,8 +423,7 @@ public abstract class AbstractSwingLocalizator
 			if(includeNull){
 				// The key is still recorded with a null value, so the property exists even when
 				// the component has no icon.
-				appendProperty(c, keySuffix, null);
-				return true;
+				return appendProperty(c, keySuffix, null);
 			}
 			return false;
 		}
@@ -441,8 +440,7 @@ public abstract class AbstractSwingLocalizator
 					// Null when no suffix of the path is found as a resource of the class context.
 					String resourcePath = locateResourcePath(path);
 					if(resourcePath == null) return false;
-					appendProperty(c, keySuffix, resourcePath);
-					return true;
+					return appendProperty(c, keySuffix, resourcePath);
 				}catch(MalformedURLException e){
 					return false;
 				}catch(Throwable t){
