@@ -38,7 +38,7 @@ public class JTabbedPaneExtractor extends JComponentExtractor {
 		if(x != null){
 			// Safe here because this extractor is registered only for JTabbedPane. i is the
 			// child's index, which differs from the tab's where the UI adds children of its own
-			// (the scroll layout's viewport and buttons); those have no tab, and -1.
+			// (the scroll layout's viewport and buttons); for those indexOfComponent gives -1.
 			JTabbedPane tp = (JTabbedPane)c;
 			int tab = tp.indexOfComponent(x);
 			if(tab >= 0 && localizator.isIncludeTabTitles()){
