@@ -44,7 +44,7 @@ public class ContainerHandler implements ContainerListener {
 			return;
 		// Components that are NotLocalizable or Localizable are skipped entirely, including their
 		// subtrees.
-		if ((Object) child instanceof NotLocalizable)
+		if (child instanceof NotLocalizable)
 			return;
 		if (child instanceof Localizable)
 			return;

@@ -48,7 +48,7 @@ public class ContainerRefresher extends ComponentRefresher {
 	
 	protected boolean refreshComponent(
 		final Container c, final int i, final Component x) {
-		if ((Object) x instanceof NotLocalizable)
+		if (x instanceof NotLocalizable)
 			return false;
 		if (x instanceof Localizable)
 			return false;
