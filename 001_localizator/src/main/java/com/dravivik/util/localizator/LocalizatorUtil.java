@@ -326,7 +326,7 @@ public class LocalizatorUtil {
         else {
             if(logger.isLoggable(Level.FINE)) {
                 logger.log(Level.FINE, str);
-            };
+            }
         }
     }
 
@@ -885,7 +885,7 @@ public class LocalizatorUtil {
         int changeCount = exportProperties(localizator, pf);
         // log result
         if(logger.isLoggable(Level.FINE)) {
-            logger.fine("Updated properties file: " + propFile + ", changes=" + changeCount + "");
+            logger.fine("Updated properties file: " + propFile + ", changes=" + changeCount);
         }
         // store changed properties in-memory back to file system
         byte[] data;
@@ -928,7 +928,7 @@ public class LocalizatorUtil {
         // check if we actually need to do the write operation
         if(changed && !isDryRun()) {
             if(logger.isLoggable(Level.FINE)) {
-                logger.fine("Writing properties file: " + propFile + "");
+                logger.fine("Writing properties file: " + propFile);
             }
             // The whole content is built before the stream opens, so the truncating open is
             // followed directly by a single write.
@@ -1029,7 +1029,7 @@ public class LocalizatorUtil {
             }
             // invoke update for each identified file
             if(logger.isLoggable(Level.FINE)) {
-                logger.fine("Updating properties file(s): " + propFiles.size() + "");
+                logger.fine("Updating properties file(s): " + propFiles.size());
             }
             // Only the base file, which is first in the list, may have its values replaced.
             // Translations keep their values, though new keys are still inserted into them. The
@@ -1164,11 +1164,7 @@ public class LocalizatorUtil {
         //   ${basedir}/src/main/resources/...
         //   ${basedir}/src/test/java/...
         //   ${basedir}/src/test/resources/...
-        File baseFile = findBundleBaseFileMaven(codeDir, clazz);
-        if(baseFile != null) {
-            return baseFile;
-        }
-        return null;
+        return findBundleBaseFileMaven(codeDir, clazz);
     }
 
     /**
@@ -1279,8 +1275,7 @@ public class LocalizatorUtil {
             // get explicit UTF-8 encoding to not have to depend on the underlying file system
             path = URLDecoder.decode(path, "UTF-8");
             //
-            File file = new File(path);
-            return file;
+            return new File(path);
         }
         // unknown, not handled
         return null;

@@ -40,6 +40,6 @@ public class StringProperty extends AbstractProperty {
 
     @Override
     public String toString() {
-        return "" + getKey() + " = " + string;
+        return getKey() + " = " + string;
     }
 }

@@ -30,9 +30,7 @@ public class ContainerRefresher extends ComponentRefresher {
 	 * Refreshing Methods.
 	 */
 	public boolean refresh(final Object o) {
-		boolean result = false;
-		result |= refreshContainer((Container)o);
-		return result;
+		return refreshContainer((Container)o);
 	}
 	
 	protected boolean refreshContainer(final Container c) {

@@ -10,8 +10,6 @@ public class JPanelRefresher extends JComponentRefresher {
 	}
 	
 	public boolean refresh(final Object o) {
-		boolean result = false;
-		result |= super.refresh(o);
-		return result;
+		return super.refresh(o);
 	}
 }
