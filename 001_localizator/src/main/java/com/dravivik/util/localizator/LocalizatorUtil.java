@@ -519,19 +519,19 @@ public class LocalizatorUtil {
     protected int computeIndexByKey(String key, PropertiesFile propFile) {
         int num = propFile.getEntryCount();
         int index = -1;
-        text:
+        entries:
         for(int i = 0; i < num; i++, index = i) {
             Entry entry = propFile.getEntryAt(i);
             String k = entry.getKey();
-            if(k == null) {continue text;} // skip trap
+            if(k == null) {continue entries;} // skip trap
             // A null key never matches, so the result falls back to the end of the file.
-            if(key == null) {continue text;} // skip trap
+            if(key == null) {continue entries;} // skip trap
             // The key is placed before the first existing key that is greater when case is
             // ignored. For example, inserting "beta" into [alpha, Gamma] gives index 1. Equal keys
             // never break, so a new duplicate lands after its equals.
             if(k.compareToIgnoreCase(key) >= 1) {
                 index = i;
-                break text;
+                break entries;
             }
         }
         if(index < 0) {index = num;}
@@ -553,7 +553,7 @@ public class LocalizatorUtil {
         Integer keyIndex = key2IndexMap.get(key);
         // A key the localizator does not know gets no index and is appended at the end.
         if(keyIndex != null) {
-            text:
+            entries:
             for(int i = 0; i < num; i++, index = i) {
                 Entry entry = propFile.getEntryAt(i);
                 String k = entry.getKey();
@@ -565,7 +565,7 @@ public class LocalizatorUtil {
                 // 1.
                 if((kIndex != null) && (kIndex > keyIndex)) {
                     index = i; // insert just before this existing entry
-                    break text;
+                    break entries;
                 }
             }
         }
