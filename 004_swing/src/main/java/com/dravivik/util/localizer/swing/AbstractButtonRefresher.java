@@ -73,11 +73,11 @@ public class AbstractButtonRefresher extends JComponentRefresher {
 	public boolean refreshButtonIcon(AbstractButton c) {
 		final String key = localizer.getKey(c, SUFFIX_ICON);
 		if (localizer.containsKey(key)) {
-			final String text = localizer.getString(key);
+			final String icon = localizer.getString(key);
 			if (logger.isLoggable(Level.FINER))
-				logger.finer("refreshButtonIcon: " + key + " = " + text);
-			if (text != null) {
-				c.setIcon(localizer.getIcon(text));
+				logger.finer("refreshButtonIcon: " + key + " = " + icon);
+			if (icon != null) {
+				c.setIcon(localizer.getIcon(icon));
 				return true;
 			}
 		}

@@ -67,13 +67,13 @@ public class JLabelRefresher extends JComponentRefresher {
 	public boolean refreshLabelIcon(final JLabel c) {
 		final String key = localizer.getKey(c, SUFFIX_ICON);
 		if (localizer.containsKey(key)) {
-			final String text = localizer.getString(key);
+			final String icon = localizer.getString(key);
 			if (logger.isLoggable(Level.FINER))
-				logger.finer("refreshLabelIcon: " + key + " = " + text);
-			if (text != null) {
+				logger.finer("refreshLabelIcon: " + key + " = " + icon);
+			if (icon != null) {
 				// The bundle value is an icon resource path; if it cannot be loaded, the icon is
 				// cleared.
-				c.setIcon(localizer.getIcon(text));
+				c.setIcon(localizer.getIcon(icon));
 				return true;
 			}
 		}
