@@ -331,7 +331,7 @@ public class LocalizatorUtil {
     }
 
     /**
-     Export properties from locaclizator to properties file entries.
+     Export properties from localizator to properties file entries.
 
      @param localizator Localizator whose properties to export.
      @param propFile    Properties file to export properties to.
@@ -378,9 +378,9 @@ public class LocalizatorUtil {
     }
 
     /**
-     Export single string property from locaclizator to properties file.
+     Export single string property from localizator to properties file.
 
-     @param sp          Locaclizator string property to export.
+     @param sp          Localizator string property to export.
      @param propFile    Properties file to export properties to.
      @param key2IndexMap Key-to-index map if needed
      @return Number of entries which have been changed; {@code 0} if no change occurred.
@@ -390,7 +390,7 @@ public class LocalizatorUtil {
     }
 
     /**
-     Export single string property from locaclizator to properties file.
+     Export single string property from localizator to properties file.
 
      @param key         Property key of string property.
      @param value       Property value of string property.
@@ -510,7 +510,7 @@ public class LocalizatorUtil {
     }
 
     /**
-     Compute the index for the the given key to insert by sorting alphabetically.
+     Compute the index for the given key to insert by sorting alphabetically.
 
      @param key      Key for new entry.
      @param propFile Properties file to insert properties into.
@@ -539,7 +539,7 @@ public class LocalizatorUtil {
     }
 
     /**
-     Compute the index for the the given key to insert by sorting relative to all existing
+     Compute the index for the given key to insert by sorting relative to all existing
      values of the same key.
 
      @param key          Key for new entry.

@@ -17,9 +17,9 @@ public class AbstractButtonExtractor extends JComponentExtractor {
 	}
 	
 	/**
-	 * Extract and append all relevent properties of this button.
+	 * Extract and append all relevant properties of this button.
 	 * @param o The component to extract e.g. JButton instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		boolean result = false;

@@ -355,13 +355,13 @@ public abstract class AbstractSwingLocalizator
 	}
 
 	/**
-	 * Get whether tabbled pane tooltip extractions are included.
+	 * Get whether tabbed pane tooltip extractions are included.
 	 * @return True for tabbed pane tooltip extractions.
 	 */
 	public boolean isIncludeTabTooltips() { return includeTabTooltips; }
 
 	/**
-	 * Set whether tabbled pane tooltip extractions are included.
+	 * Set whether tabbed pane tooltip extractions are included.
 	 * @param includeTabTooltips True for tabbed pane tooltip extractions.
 	 */
 	public void setIncludeTabTooltips(boolean includeTabTooltips) {

@@ -14,9 +14,9 @@ public class ButtonExtractor extends ComponentExtractor {
 	}
 	
 	/**
-	 * Extract and append all relevent properties of this button.
+	 * Extract and append all relevant properties of this button.
 	 * @param o The component to extract e.g. Button instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		boolean result = false;

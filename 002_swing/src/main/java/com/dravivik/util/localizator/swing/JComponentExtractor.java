@@ -15,9 +15,9 @@ public class JComponentExtractor extends ContainerExtractor {
 	
 	// Methods:
 	/**
-	 * Extract and append all relevent properties of this component.
+	 * Extract and append all relevant properties of this component.
 	 * @param o The component to extract.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		boolean result = false;

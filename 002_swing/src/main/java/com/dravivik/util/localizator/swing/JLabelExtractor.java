@@ -17,9 +17,9 @@ public class JLabelExtractor extends JComponentExtractor {
 	}
 	
 	/**
-	 * Extract and append all relevent properties of this label.
+	 * Extract and append all relevant properties of this label.
 	 * @param o The component to extract e.g. JLabel instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		// Text and icon are added before the JComponent tooltip, border and child walk.

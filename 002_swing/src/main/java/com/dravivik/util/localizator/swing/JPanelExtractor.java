@@ -11,9 +11,9 @@ public class JPanelExtractor extends JComponentExtractor {
 	
 	// Methods:
 	/**
-	 * Extract and append all relevent properties of this panel.
+	 * Extract and append all relevant properties of this panel.
 	 * @param o The component to extract (e.g. JPanel instance).
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		// Kept as an override point; behavior is the same as JComponentExtractor.

@@ -21,9 +21,9 @@ public class JTabbedPaneExtractor extends JComponentExtractor {
 	}
 	
 	/**
-	 * Extract and append all relevent properties of this tabbed pane.
+	 * Extract and append all relevant properties of this tabbed pane.
 	 * @param o The component to extract, e.g. a JTabbedPane instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		return super.extract(o);

@@ -21,7 +21,7 @@ public class JViewportExtractor extends JComponentExtractor {
 	/**
 	 * Extract from the child component of this viewport.
 	 * @param o The component to extract e.g. a JViewport instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		boolean result = false;

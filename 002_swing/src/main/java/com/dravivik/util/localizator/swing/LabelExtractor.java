@@ -13,9 +13,9 @@ public class LabelExtractor extends ComponentExtractor {
 	}
 	
 	/**
-	 * Extract and append all relevent properties of this label.
+	 * Extract and append all relevant properties of this label.
 	 * @param o The component to extract e.g. Label instance.
-	 * @return True for success; False if no relevent keys found.
+	 * @return True for success; False if no relevant keys found.
 	 */
 	public boolean extract(Object o) {
 		// The text is appended before the base ComponentExtractor step, which adds nothing.

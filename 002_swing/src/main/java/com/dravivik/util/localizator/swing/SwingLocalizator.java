@@ -136,13 +136,13 @@ public interface SwingLocalizator extends Localizator {
 	boolean isIncludeTabTitles();
 
 	/**
-	 * Get whether tabbled pane tooltip extractions are included.
+	 * Get whether tabbed pane tooltip extractions are included.
 	 * @return True for tabbed pane tooltip extractions.
 	 */
 	boolean isIncludeTabTooltips();
 
 	/**
-	 * Get whether tabbled pane icon extractions are included.
+	 * Get whether tabbed pane icon extractions are included.
 	 * @return True for tabbed pane icon extractions.
 	 */
 	boolean isIncludeTabIcons();
